@@ -148,8 +148,8 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	/**
-	 * Commands from the console and other non-players are rejected. The method returns false on
-	 * every path, so Bukkit also prints the command's usage text from plugin.yml after each call.
+	 * Commands from the console and other non-players are rejected. A player's command returns
+	 * true once handled, so Bukkit prints the usage text from plugin.yml only for the others.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
 		if (!(sender instanceof Player)) {
@@ -199,7 +199,7 @@ public class ObdevikMain extends JavaPlugin {
 				} else{
 					printHelp(player);
 				}
-			return false;
+			return true;
 		}
 	}
 		
@@ -885,12 +885,12 @@ public class ObdevikMain extends JavaPlugin {
 			return;
 		}
 		
-		// If parsing fails, time stays 0 and the arena is still started after the error message.
 		int time = 0;
 		try{
 			time = Integer.parseInt(amountOfTime);
 		}catch(NumberFormatException e){
 			errorMessage(player, "Time must be number.");
+			return;
 		}
 		arenas.get(arenaName).startTheArena(time);
 		correctMessage(player,"Arena: " + arenaName + " started.");
@@ -1058,9 +1058,7 @@ public class ObdevikMain extends JavaPlugin {
 					}
 				}
 			}else{
-				// Prints the arena object, not the name string, because "name" holds the
-				// ObdevikArena here.
-				logger.info("Arena: " + name + " is not loaded!");
+				logger.info("Arena: " + arenanaam + " is not loaded!");
 			}
 		}
 	}

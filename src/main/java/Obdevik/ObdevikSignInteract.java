@@ -175,9 +175,6 @@ public class ObdevikSignInteract implements Listener{
                 if(sign.getLine(0).equalsIgnoreCase("[Warrior]")){
 
 
-                    // findArena also searches running arenas only. A player in an arena that has
-                    // not started gets "You are not in an arena!" rather than the not-started
-                    // message.
                     cwarena = findArena(bukkitPlayer);
 
                     if(cwarena == null) {
@@ -340,8 +337,8 @@ public class ObdevikSignInteract implements Listener{
     }
 
     /**
-     * Returns the first running arena whose player list contains this name, matched by name.
-     * Returns null when there is none, including when the player's arena is not running.
+     * Returns the first arena, running or not, whose player list contains this name, matched by
+     * name. Returns null when there is none.
      */
     private ObdevikArena findArena(Player bukkitPlayer) {
         HashMap<String, ObdevikArena> arenas = plugin.getArenas();
@@ -349,12 +346,10 @@ public class ObdevikSignInteract implements Listener{
 
         for (int i = 0; i < arenas.size(); i++) {
             ArrayList<PlayerInformation> pinfo = arenas.get(arenanames.get(i)).getPlayers();
-            if(arenas.get(arenanames.get(i)).isRunning()) {
-                for (int j = 0; j < pinfo.size(); j++) {
-                    PlayerInformation playerinfo = pinfo.get(j);
-                    if(bukkitPlayer.getPlayer().getName().equals(playerinfo.getPlayer().getName())){
-                        return arenas.get(arenanames.get(i));
-                    }
+            for (int j = 0; j < pinfo.size(); j++) {
+                PlayerInformation playerinfo = pinfo.get(j);
+                if(bukkitPlayer.getPlayer().getName().equals(playerinfo.getPlayer().getName())){
+                    return arenas.get(arenanames.get(i));
                 }
             }
         }

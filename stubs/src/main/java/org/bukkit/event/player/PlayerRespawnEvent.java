@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API (stubs/), written from the calls of Obdevik: not Bukkit's own code.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** A dead player comes back; listeners may choose where. */
+public class PlayerRespawnEvent extends Event {
+	private final Player player;
+	private Location respawnLocation;
+
+	public PlayerRespawnEvent(Player player, Location respawnLocation) {
+		this.player = player;
+		this.respawnLocation = respawnLocation;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Location getRespawnLocation() {
+		return respawnLocation;
+	}
+
+	public void setRespawnLocation(Location location) {
+		respawnLocation = location;
+	}
+}
