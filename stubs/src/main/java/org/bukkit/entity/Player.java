@@ -114,10 +114,6 @@ public class Player extends Entity implements CommandSender {
 		return new ArrayList<PotionEffect>(effects.keySet());
 	}
 
-	public Scoreboard getScoreboard() {
-		return scoreboard;
-	}
-
 	public void setScoreboard(Scoreboard scoreboard) {
 		this.scoreboard = scoreboard;
 	}

@@ -24,20 +24,12 @@ public class ItemStack {
 		this.durability = durability;
 	}
 
-	public Material getType() {
-		return type;
-	}
-
 	/** Refuses a level outside 1 to the enchantment's highest. */
 	public void addEnchantment(Enchantment enchantment, int level) {
 		if (level < 1 || level > enchantment.getMaxLevel()) {
 			throw new IllegalArgumentException("Level " + level + " is not valid for " + enchantment);
 		}
 		enchantments.put(enchantment, level);
-	}
-
-	public Map<Enchantment, Integer> getEnchantments() {
-		return enchantments;
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class PlayerInventory {
 		helmet = slots[3];
 	}
 
-	public ItemStack getHelmet() {
-		return helmet;
-	}
-
 	public void setHelmet(ItemStack item) {
 		helmet = item;
 	}
