@@ -54,6 +54,10 @@ class ObdevikServerTest {
 	private String cw(Player player, String args) {
 		int before = player.getMessages().size();
 		server.dispatchCommand(player, "cw " + args);
+		return toldSince(player, before);
+	}
+
+	private String toldSince(Player player, int before) {
 		return String.join("\n", player.getMessages().subList(before, player.getMessages().size()));
 	}
 
@@ -80,7 +84,7 @@ class ObdevikServerTest {
 	private String click(Player player, Action action, int x) {
 		int before = player.getMessages().size();
 		server.click(player, action, block(x, 64, x));
-		return String.join("\n", player.getMessages().subList(before, player.getMessages().size()));
+		return toldSince(player, before);
 	}
 
 	/** Arena castle, fully set up, with defence blocks at 15 and 16 and a join sign at 5. */

@@ -9,20 +9,30 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /** Runs repeating tasks as game ticks pass (20 a second); time passes only when tick() is called. */
 public class BukkitScheduler {
-	private final Map<Integer, long[]> timings = new LinkedHashMap<Integer, long[]>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<Integer, Runnable>();
+	/** A task with the tick it runs next and its period. */
+	private static class Task {
+		private final Runnable runnable;
+		private final long period;
+		private long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
+	}
+
+	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	private long currentTick;
 	private int nextId = 1;
 
 	/** Runs the task after delay ticks and then every period ticks; returns its id. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		timings.put(nextId, new long[] {currentTick + delay, period});
-		tasks.put(nextId, task);
+		tasks.put(nextId, new Task(task, currentTick + delay, period));
 		return nextId++;
 	}
 
 	public void cancelTask(int id) {
-		timings.remove(id);
 		tasks.remove(id);
 	}
 
@@ -30,13 +40,14 @@ public class BukkitScheduler {
 		return currentTick;
 	}
 
+	/** A task that an earlier one cancels in the same tick does not run. */
 	public void tick() {
 		currentTick++;
 		for (Integer id : new ArrayList<Integer>(tasks.keySet())) {
-			long[] timing = timings.get(id);
-			if (timing != null && timing[0] <= currentTick) {
-				timing[0] += timing[1];
-				tasks.get(id).run();
+			Task task = tasks.get(id);
+			if (task != null && task.next <= currentTick) {
+				task.next += task.period;
+				task.runnable.run();
 			}
 		}
 	}
