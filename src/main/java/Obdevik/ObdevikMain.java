@@ -75,10 +75,10 @@ public class ObdevikMain extends JavaPlugin {
 	private List<String> classesnames = new ArrayList<String>();
 	
 	/**
-	 * Read once when the object is constructed. Used to give a leaving player a fresh, empty
-	 * scoreboard.
+	 * Read once in onEnable, after the first world has loaded, since Bukkit has no scoreboard
+	 * manager before that. Used to give a leaving player a fresh, empty scoreboard.
 	 */
-	private ScoreboardManager manager = Bukkit.getScoreboardManager();
+	private ScoreboardManager manager;
 	
 	private final ChatColor OBDEVIK_MESSAGE_COLOR = ChatColor.GRAY;
 	private final ChatColor OBDEVIK_ERROR_COLOR = ChatColor.RED;
@@ -123,6 +123,7 @@ public class ObdevikMain extends JavaPlugin {
 		
 		
 		playerSelecting = new ArrayList<String>();
+		manager = Bukkit.getScoreboardManager();
 		
 		arenas = new HashMap<String, ObdevikArena>();
 		classes = new HashMap<String, ObdevikClass>();
@@ -267,7 +268,13 @@ public class ObdevikMain extends JavaPlugin {
 	
 	private void setDefenceAmount(Player player, String amount, String arenaName) {
 		ObdevikArena arena = getArenaByString(arenaName);
-		int hits = Integer.parseInt(amount);
+		int hits;
+		try{
+			hits = Integer.parseInt(amount);
+		}catch(NumberFormatException e){
+			errorMessage(player, "Amount must be number.");
+			return;
+		}
 		arena.setHitsDefense(hits);
 		getConfig().set("Arenas." + arenaName + ".auto.life", hits);
 		player.sendMessage(OBDEVIK_MESSAGE_COLOR + "[Obdevik] " + ChatColor.WHITE +"The defenseblocks has "+amount+" of life");
@@ -628,9 +635,9 @@ public class ObdevikMain extends JavaPlugin {
 		//Leave game if player is in game
 		HashMap<String, ObdevikArena> arenas = this.getArenas();
 		List<String> arenanames = this.getArenaList();
-		// Index i is used both for the map size and for arenalist, so this relies on the map and
-		// arenalist holding the same names in the same count.
-		for(int i = 0;i < arenas.size();i++){
+		// Names in arenalist that loadArenas left out of the map are skipped.
+		for(int i = 0;i < arenanames.size();i++){
+			if(arenas.get(arenanames.get(i)) == null) continue;
 			//Check for the arena the player is in
 			ArrayList<PlayerInformation> pinfo = arenas.get(arenanames.get(i)).getPlayers();
 			//Search the arena for the player that has to leave the arena
@@ -725,18 +732,27 @@ public class ObdevikMain extends JavaPlugin {
 			return;
 		}
 		
-		// The amount and time are parsed without a guard, so non-numeric text throws here. The
-		// success message is sent even when auto is false.
 		if(auto.equalsIgnoreCase("true") || auto.equalsIgnoreCase("false")){
 			boolean check = Boolean.parseBoolean(auto);
-			int val = Integer.parseInt(amount);
-			int timeval = Integer.parseInt(time);
+			int val;
+			int timeval;
+			try{
+				val = Integer.parseInt(amount);
+				timeval = Integer.parseInt(time);
+			}catch(NumberFormatException e){
+				errorMessage(player, "Players and time must be numbers.");
+				return;
+			}
 			arena.setAutoArena(check,val,timeval);
 			getConfig().set("Arenas." + arenaName + ".auto.run", check);
 			getConfig().set("Arenas." + arenaName + ".auto.amount", val);
 			getConfig().set("Arenas." + arenaName + ".auto.time", timeval);
 			this.saveConfig();
-			correctMessage(player,"The arena will now start automatically, if there are " + amount + " players in the arena");
+			if(check){
+				correctMessage(player,"The arena will now start automatically, if there are " + amount + " players in the arena");
+			}else{
+				correctMessage(player,"The arena will no longer start automatically.");
+			}
 		}
 	}
 	
@@ -906,16 +922,20 @@ public class ObdevikMain extends JavaPlugin {
 			errorMessage(player,"Arena: " + arenaName + " doesn't exist.");
 			return;
 		}
-		playerSelecting.add(player.getName());
+		if(!isPlayerSelectingDefence(player.getName())){
+			playerSelecting.add(player.getName());
+		}
 		selectedDefenceArena = arenaName;
 		correctMessage(player,"Left Click the defence blocks");
 	}
 
 	/**
-	 * Acts on the shared selected arena. It does nothing useful if no selection is active.
+	 * Acts on the shared selected arena. It does nothing if no selection is active.
 	 */
 	private void undoSelect() {
-		getArena(selectedDefenceArena).removeLastDefenseBlock();
+		if(getArena(selectedDefenceArena) != null){
+			getArena(selectedDefenceArena).removeLastDefenseBlock();
+		}
 	}
 
 	private void stopSelect(Player player) {
@@ -981,11 +1001,14 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	/**
-	 * Removes the arena from the map, arenalist and the config. A running game in it is not
-	 * stopped here.
+	 * Cancels a running game in the arena, then removes the arena from the map, arenalist and the
+	 * config.
 	 */
 	private void deleteArena(String arenaName, Player player) {
 		if(arenas.get(arenaName) != null){
+			if(arenas.get(arenaName).isRunning()){
+				arenas.get(arenaName).stopTaskGameCancel();
+			}
 			arenas.remove(arenaName);
 			List<String> tempList = this.getConfig().getStringList("Arenalist");
 			tempList.remove(arenaName);

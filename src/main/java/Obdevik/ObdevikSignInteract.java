@@ -45,9 +45,9 @@ public class ObdevikSignInteract implements Listener{
                     HashMap<String, ObdevikArena> arenas = plugin.getArenas();
                     ObdevikArena cwarena = null;
                     List<String> arenanames = plugin.getArenaList();
-                    // The loop runs to the map size but reads names from getArenaList. It assumes
-                    // that list holds one name per arena in the map.
-                    for (int i = 0; i < arenas.size(); i++) {
+                    // Names in getArenaList that are not in the map are skipped.
+                    for (int i = 0; i < arenanames.size(); i++) {
+                        if(arenas.get(arenanames.get(i)) == null) continue;
                         ArrayList<PlayerInformation> pinfo = arenas.get(arenanames.get(i)).getPlayers();
 
                         for (int j = 0; j < pinfo.size(); j++) {
@@ -62,6 +62,14 @@ public class ObdevikSignInteract implements Listener{
                         }
                     }
 
+
+                    // A game that has started takes no more players. It starts once the count
+                    // reaches the maximum, so a full arena is a running one.
+                    cwarena = plugin.getArena(sign.getLine(1));
+                    if(cwarena != null && cwarena.isRunning()) {
+                        bukkitPlayer.sendMessage(ChatColor.RED + "[Obdevik] This game has already started!");
+                        return;
+                    }
 
                     Random random = new Random();
                     // The team is picked by coin flip on every join, with no regard to how many
@@ -107,9 +115,9 @@ public class ObdevikSignInteract implements Listener{
                                     plugin.addToSigns(sign);
                                 }
 
-                                // The arena starts only when the count equals the maximum exactly
-                                // and it is not already running.
-                                if(cwarena.getAmountOfPlayers() == cwarena.getAmountOfMaxPlayers() && !cwarena.isRunning()){
+                                // The arena starts once the count reaches the maximum, also when
+                                // the maximum was lowered below the players already waiting.
+                                if(cwarena.getAmountOfPlayers() >= cwarena.getAmountOfMaxPlayers() && !cwarena.isRunning()){
                                     cwarena.startTheArena(cwarena.getAmountOfRunning());
                                 }
                             }
@@ -143,7 +151,7 @@ public class ObdevikSignInteract implements Listener{
                                 if(!checkIfExists){
                                     plugin.addToSigns(sign);
                                 }
-                                if(cwarena.getAmountOfPlayers() == cwarena.getAmountOfMaxPlayers() && !cwarena.isRunning()){
+                                if(cwarena.getAmountOfPlayers() >= cwarena.getAmountOfMaxPlayers() && !cwarena.isRunning()){
                                     cwarena.startTheArena(cwarena.getAmountOfRunning());
 
                                 }
@@ -159,7 +167,8 @@ public class ObdevikSignInteract implements Listener{
                 ObdevikArena cwarena = null;
                 List<String> arenanames = plugin.getArenaList();
                 PlayerInformation player = null;
-                for (int i = 0; i < arenas.size(); i++) {
+                for (int i = 0; i < arenanames.size(); i++) {
+                    if(arenas.get(arenanames.get(i)) == null) continue;
                     ArrayList<PlayerInformation> pinfo = arenas.get(arenanames.get(i)).getPlayers();
                     if(arenas.get(arenanames.get(i)).isRunning()) {
 
@@ -344,7 +353,8 @@ public class ObdevikSignInteract implements Listener{
         HashMap<String, ObdevikArena> arenas = plugin.getArenas();
         List<String> arenanames = plugin.getArenaList();
 
-        for (int i = 0; i < arenas.size(); i++) {
+        for (int i = 0; i < arenanames.size(); i++) {
+            if(arenas.get(arenanames.get(i)) == null) continue;
             ArrayList<PlayerInformation> pinfo = arenas.get(arenanames.get(i)).getPlayers();
             for (int j = 0; j < pinfo.size(); j++) {
                 PlayerInformation playerinfo = pinfo.get(j);

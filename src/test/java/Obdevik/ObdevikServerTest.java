@@ -159,8 +159,17 @@ class ObdevikServerTest {
 
 		assertTrue(cw(admin, "info castle").contains("Red: 10.0 64.0 10.0 Blue: 20.0 64.0 20.0"));
 		sign(5, "[Obdevik]", "castle", "", "");
-		Player attacker = joinTeams(1).get(0).get(0);
-		assertTrue(plugin.getArena("castle").isRunning());
+		Player attacker = null;
+		for (int i = 0; attacker == null; i++) {
+			Player player = server.getPlayer("p" + i);
+			click(player, Action.RIGHT_CLICK_BLOCK, 5);
+			assertTrue(plugin.getArena("castle").isRunning());
+			if (side(player).equals("red")) {
+				attacker = player;
+			} else {
+				cw(admin, "stop castle");
+			}
+		}
 		assertEquals("[Obdevik] A defence block has been destroyed!", click(attacker, Action.LEFT_CLICK_BLOCK, 15));
 		assertTrue(click(attacker, Action.LEFT_CLICK_BLOCK, 16).endsWith("The attackers (red) win!"));
 	}
@@ -250,8 +259,16 @@ class ObdevikServerTest {
 		click(server.getPlayer("bob"), Action.RIGHT_CLICK_BLOCK, 5);
 		assertTrue(output.contains("sign at 5.0 64.0 5.0: [Obdevik] | castle | [2 Players] |  Running!"));
 		assertEquals("[Obdevik] The game has started! Pick your class at the class signs.", last(server.getPlayer("bob")));
+		assertEquals("[Obdevik] This game has already started!", click(server.getPlayer("carol"), Action.RIGHT_CLICK_BLOCK, 5));
+		assertEquals(2, plugin.getArena("castle").getAmountOfPlayers());
 		server.tick(30 * 20);
 		assertTrue(last(server.getPlayer("alice")).endsWith("The defenders (blue) win!"));
+		cw(admin, "autostart castle true 3 30");
+		click(server.getPlayer("alice"), Action.RIGHT_CLICK_BLOCK, 5);
+		click(server.getPlayer("bob"), Action.RIGHT_CLICK_BLOCK, 5);
+		cw(admin, "autostart castle true 2 30");
+		click(server.getPlayer("carol"), Action.RIGHT_CLICK_BLOCK, 5);
+		assertTrue(plugin.getArena("castle").isRunning());
 	}
 
 	@Test

@@ -34,7 +34,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
+	private ScoreboardManager scoreboardManager;
 	private final World world = new World("world");
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final Consumer<String> out;
@@ -44,12 +44,13 @@ public class Server {
 		this.out = out;
 	}
 
-	/** Loads and enables the plug-in that plugin.yml on the classpath names. */
+	/** Makes the plug-in that plugin.yml on the classpath names, loads the world, then enables the plug-in. */
 	public JavaPlugin load(File dataFolder) throws ReflectiveOperationException {
 		Bukkit.setServer(this);
 		PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, dataFolder);
+		scoreboardManager = new ScoreboardManager();
 		plugin.onEnable();
 		return plugin;
 	}
@@ -70,6 +71,7 @@ public class Server {
 		return scheduler;
 	}
 
+	/** Null until the world has loaded. */
 	public ScoreboardManager getScoreboardManager() {
 		return scoreboardManager;
 	}
