@@ -29,7 +29,7 @@ public class ObdevikSignInteract implements Listener{
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onBlockBreak(PlayerInteractEvent event) {
+    public void onSignInteract(PlayerInteractEvent event) {
         if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             if (event.getClickedBlock().getType() == Material.WALL_SIGN || event.getClickedBlock().getType() == Material.SIGN_POST) {
 
