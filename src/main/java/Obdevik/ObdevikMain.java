@@ -1029,31 +1029,31 @@ public class ObdevikMain extends JavaPlugin {
 	private void loadArenas() {
 		arenalist = this.getConfig().getStringList("Arenalist");
 		for(int i = 0;i < arenalist.size();i++){
-			ObdevikArena name = new ObdevikArena(arenalist.get(i),this);
+			ObdevikArena arena = new ObdevikArena(arenalist.get(i),this);
 			String arenanaam = arenalist.get(i);
 			if(this.getConfig().contains("Arenas." + arenanaam) == true){
-				arenas.put(arenalist.get(i), name);
+				arenas.put(arenalist.get(i), arena);
 				if(this.getConfig().contains("Arenas." + arenanaam + ".spawnred") == true){
 					// Each location uses the arena's saved world name. Bukkit.getWorld returns
 					// null if that world is not loaded yet.
 					Location location = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnred.x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnred.y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnred.z").toString()));
-					name.setSpawn("red", location);
+					arena.setSpawn("red", location);
 				}
 				if(this.getConfig().contains("Arenas." + arenanaam + ".spawnblue") == true){
 					Location location = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnblue.x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnblue.y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnblue.z").toString()));
-					name.setSpawn("blue", location);
+					arena.setSpawn("blue", location);
 				}
 				if(this.getConfig().contains("Arenas." + arenanaam + ".classspawnred") == true){
 					Location location = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnred.x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnred.y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnred.z").toString()));
-					name.setSpawnClass("red", location);
+					arena.setSpawnClass("red", location);
 				}
 				if(this.getConfig().contains("Arenas." + arenanaam + ".classspawnblue") == true){
 					Location location = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnblue.x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnblue.y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".classspawnblue.z").toString()));
-					name.setSpawnClass("blue", location);
+					arena.setSpawnClass("blue", location);
 				}
 				if(this.getConfig().contains("Arenas." + arenanaam + ".spawnonstop") == true){
 					Location location = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnonstop.x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnonstop.y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".spawnonstop.z").toString()));
-					name.setSpawnOnStop(location);
+					arena.setSpawnOnStop(location);
 				}
 				// Defence blocks are stored as def1, def2 and so on. Loading stops at the first
 				// missing index, so a gap (def1, def3) drops everything after it.
@@ -1064,8 +1064,8 @@ public class ObdevikMain extends JavaPlugin {
 						if(this.getConfig().contains("Arenas." + arenanaam + ".defenseblock.def" + j) == true){
 							logger.info(this.getConfig().get("Arenas." + arenanaam + ".defenseblock.def" + j).toString());
 							Location defenselocation = new Location(Bukkit.getWorld(this.getConfig().get("Arenas." + arenanaam + ".world").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".defenseblock.def" + j + ".x").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".defenseblock.def" + j + ".y").toString()),Double.parseDouble(this.getConfig().get("Arenas." + arenanaam + ".defenseblock.def" + j + ".z").toString()));
-							DefenseBlock df = new DefenseBlock(defenselocation, name);
-							name.addDefenseBlock(df);
+							DefenseBlock df = new DefenseBlock(defenselocation, arena);
+							arena.addDefenseBlock(df);
 							j++;
 						}else{
 							check = false;
@@ -1075,9 +1075,9 @@ public class ObdevikMain extends JavaPlugin {
 				// Auto-start settings and the defence life are only read when the "auto" section
 				// exists. A life set without an autostart section is therefore not restored.
 				if(this.getConfig().contains("Arenas." + arenanaam + ".auto") == true){
-					name.setAutoArena(this.getConfig().getBoolean("Arenas." + arenanaam + ".auto.run"),this.getConfig().getInt("Arenas." + arenanaam + ".auto.amount"),this.getConfig().getInt("Arenas." + arenanaam + ".auto.time"));
+					arena.setAutoArena(this.getConfig().getBoolean("Arenas." + arenanaam + ".auto.run"),this.getConfig().getInt("Arenas." + arenanaam + ".auto.amount"),this.getConfig().getInt("Arenas." + arenanaam + ".auto.time"));
 					if(this.getConfig().contains("Arenas." + arenanaam + ".auto.life") == true){
-						name.setHitsDefense(this.getConfig().getInt("Arenas." + arenanaam + ".auto.life"));
+						arena.setHitsDefense(this.getConfig().getInt("Arenas." + arenanaam + ".auto.life"));
 					}
 				}
 			}else{
