@@ -826,13 +826,11 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	public ObdevikArena getArenaByString(String arenaname){
-		ObdevikArena arena = arenas.get(arenaname);
-		return arena;
+		return arenas.get(arenaname);
 	}
 	
 	public ObdevikClass getClassByString(String classname){
-		ObdevikClass klasse = classes.get(classname);
-		return klasse;
+		return classes.get(classname);
 	}
 	
 	/**
