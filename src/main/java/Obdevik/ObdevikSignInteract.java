@@ -376,9 +376,8 @@ public class ObdevikSignInteract implements Listener{
         bukkitPlayer.getInventory().setChestplate(new ItemStack(Material.LEATHER_CHESTPLATE, 1));
         bukkitPlayer.getInventory().setHelmet(new ItemStack(Material.LEATHER_HELMET, 1));
         bukkitPlayer.getInventory().setLeggings(new ItemStack(Material.LEATHER_LEGGINGS, 1));
-        // The potion is built from numeric item id 373 and a data value, rather than from a
-        // Material constant.
-        bukkitPlayer.getInventory().addItem(new ItemStack(Material.getMaterial(373), 1, (short)8206));
+        // The data value selects the kind of potion.
+        bukkitPlayer.getInventory().addItem(new ItemStack(Material.POTION, 1, (short)8206));
         bukkitPlayer.updateInventory();
     }
 
@@ -405,11 +404,11 @@ public class ObdevikSignInteract implements Listener{
      * The mage wears no armor. Whatever armor the player already has stays on.
      */
     private void getMage(Player bukkitPlayer) {
-        // Potions (item 373), kind selected by data value
-        bukkitPlayer.getInventory().addItem(new ItemStack(Material.getMaterial(373),192,(short) 16396));
-        bukkitPlayer.getInventory().addItem(new ItemStack(Material.getMaterial(373),5,(short) 16389));
-        bukkitPlayer.getInventory().addItem(new ItemStack(Material.getMaterial(373),20,(short) 16428));
-        bukkitPlayer.getInventory().addItem(new ItemStack(Material.getMaterial(373),5,(short) 16420));
+        // Potions, kind selected by data value
+        bukkitPlayer.getInventory().addItem(new ItemStack(Material.POTION,192,(short) 16396));
+        bukkitPlayer.getInventory().addItem(new ItemStack(Material.POTION,5,(short) 16389));
+        bukkitPlayer.getInventory().addItem(new ItemStack(Material.POTION,20,(short) 16428));
+        bukkitPlayer.getInventory().addItem(new ItemStack(Material.POTION,5,(short) 16420));
         bukkitPlayer.getInventory().addItem(new ItemStack(Material.IRON_SWORD, 1));
         bukkitPlayer.updateInventory();
     }
