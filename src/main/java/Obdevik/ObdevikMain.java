@@ -633,7 +633,6 @@ public class ObdevikMain extends JavaPlugin {
 	 */
 	public void leaveGame(Player player) {
 		//Leave game if player is in game
-		HashMap<String, ObdevikArena> arenas = this.getArenas();
 		List<String> arenanames = this.getArenaList();
 		// Names in arenalist that loadArenas left out of the map are skipped.
 		for(int i = 0;i < arenanames.size();i++){
